@@ -1,0 +1,9 @@
+package app.filebrowser.cpu;
+
+import android.util.Log;
+
+public class DebugLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
