@@ -22,7 +22,7 @@ public class FileListManager {
     public List<BaseFileEntity> entries;
     public Context context;
     public FileEntityFilter fileFilter;
-    public static FileListManager instance;
+    public static volatile FileListManager instance;
 
     public FileListManager(Context context) {
         this.context = context;
@@ -105,7 +105,7 @@ public class FileListManager {
                         } else {
                             entry.isDirectory = false;
                             entry.isFile = true;
-                            entry.length = (int) file.length();
+                            entry.length = file.length();
                         }
                         if (file.canExecute()) {
                             entry.isExecutable = true;

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -47,10 +48,13 @@ public class FileListManagerTest {
         Files.write(folder.newFile("c.txt").toPath(), new byte[5]);
         Files.write(folder.newFile("B.txt").toPath(), new byte[3]);
         folder.newFile(".hidden");
+        RandomAccessFile big = new RandomAccessFile(folder.newFile("d"), "rw");
+        big.setLength(5L << 30);
+        big.close();
 
         list(folder.getRoot().getPath(), 1);
 
-        assertEquals("[A:0/ b:2/ B.txt:3 c.txt:5 ]", listed);
+        assertEquals("[A:0/ b:2/ B.txt:3 c.txt:5 d:5368709120 ]", listed);
     }
 
     @Test

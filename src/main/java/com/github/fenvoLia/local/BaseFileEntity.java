@@ -13,6 +13,6 @@ public class BaseFileEntity {
     public boolean isExecutable;
     public boolean isWriteable;
     public boolean isReadable;
-    public int length;
+    public long length;
     public long updateTime;
 }
