@@ -20,11 +20,9 @@ public class CpuUsageReader {
             }
         }
 
-        List<CpuUsage> cpuUsages = new ArrayList<CpuUsage>();
+        List<CpuUsage> beforeUsages = new ArrayList<CpuUsage>();
         for (int i = 0; i < cpuCount; i++) {
-            String line = output.get(i);
-            CpuUsage cpuUsage = parseCpuLine(line);
-            cpuUsages.add(cpuUsage);
+            beforeUsages.add(parseCpuLine(output.get(i)));
         }
 
         try {
@@ -36,17 +34,15 @@ public class CpuUsageReader {
         output = LineReader.readLines("/proc/stat");
         if (output == null || output.size() == 0) return null;
 
-        List<CpuUsage> cpuUsages2 = new ArrayList<CpuUsage>();
+        List<CpuUsage> laterUsages = new ArrayList<CpuUsage>();
         for (int i = 0; i < cpuCount; i++) {
-            String line = output.get(i);
-            CpuUsage cpuUsage = parseCpuLine(line);
-            cpuUsages2.add(cpuUsage);
+            laterUsages.add(parseCpuLine(output.get(i)));
         }
 
-        int usages[] = new int[cpuCount];
+        int[] usages = new int[cpuCount];
         for (int i = 0; i < usages.length; i++) {
-            CpuUsage before = cpuUsages.get(i);
-            CpuUsage later = cpuUsages2.get(i);
+            CpuUsage before = beforeUsages.get(i);
+            CpuUsage later = laterUsages.get(i);
             long bfBusy = before.busy;
             long bfTotal = before.busy + before.idle;
             long laterBusy = later.busy;
@@ -66,14 +62,14 @@ public class CpuUsageReader {
                 .replaceAll("  ", " ").split(" ");
         // Field 4 is idle, and fields 1-3 and 5-7 are summed as busy.
         long idle = Long.parseLong(toks[4].trim());
-        long cpu = Long.parseLong(toks[1].trim())
+        long busy = Long.parseLong(toks[1].trim())
                 + Long.parseLong(toks[2].trim())
                 + Long.parseLong(toks[3].trim())
                 + Long.parseLong(toks[5].trim())
                 + Long.parseLong(toks[6].trim())
                 + Long.parseLong(toks[7].trim());
 
-        return new CpuUsage(cpu, idle);
+        return new CpuUsage(busy, idle);
     }
 
     public static class CpuUsage {
