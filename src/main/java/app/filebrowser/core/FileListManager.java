@@ -45,10 +45,10 @@ public class FileListManager {
 
         List<String> mountPoints = StorageUtils.getMountPaths();
         for (String mountPoint : mountPoints) {
-            LocalFileEntity baseFileEntity = new LocalFileEntity(mountPoint, 1);
-            baseFileEntity.fileName = getFileName(mountPoint);
-            baseFileEntity.parentPath = null;
-            entries.add(baseFileEntity);
+            LocalFileEntity root = new LocalFileEntity(mountPoint, 1);
+            root.fileName = getFileName(mountPoint);
+            root.parentPath = null;
+            entries.add(root);
         }
     }
 
